@@ -1,0 +1,4 @@
+package com.example.hsxfd.cyzretrofit.presenter;
+
+public interface Model {
+}
