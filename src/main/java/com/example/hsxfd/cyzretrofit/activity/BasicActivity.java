@@ -62,7 +62,7 @@ public abstract class BasicActivity extends AppCompatActivity implements View.On
     protected void toActivity(Context mContext, Class<?> toActivityClass, Bundle bundle) {
         Intent intent = new Intent(mContext, toActivityClass);
         if (bundle != null) {
-            intent.putExtras(bundle);
+            intent.putExtra("BUNDLE", bundle);
         }
         startActivity(intent);
     }

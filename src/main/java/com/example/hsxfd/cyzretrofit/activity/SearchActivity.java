@@ -183,6 +183,7 @@ public class SearchActivity extends BasicReturnActivity {
                     String proposer = ed_trademark_no.getText().toString();
 
                     Bundle bundle = new Bundle();
+                    bundle.putInt("type", type);
                     bundle.putString("apply_num", applyNum);
                     bundle.putString("proposer", proposer);
                     toActivity(mContext, SearchResultsActivity.class, bundle);

@@ -33,7 +33,7 @@ public class xUtils {
      * while a null params map is allowed.
      */
     public static <T> Callback.Cancelable UpLoadFile(Context mContext, String imgPaht, Map<String, Object> params, final Callback.ProgressCallback<T> progressCallback) {
-        String url = "http://www.api.example/index.php/api/uploadify";
+        String url = RetrofitManager.getBaseUrl() + "index.php/api/uploadify";
         RequestParams body = new RequestParams(url);
         File file = new File(imgPaht);
         body.addParameter("img", file);

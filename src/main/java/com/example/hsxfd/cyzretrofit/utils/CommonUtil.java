@@ -15,8 +15,8 @@ import java.util.ArrayList;
 public class CommonUtil {
     public static boolean isLogin = false;
     public static String token;
-    public static String phone = "";
-    public static String pwd = "";
+    public static String phone;
+    public static String pwd;
 
 
     public static String getToken(Context context) {
