@@ -100,7 +100,8 @@ def entrust(q, u, h):
     keys = [k[9:-1] for k in q if k.startswith('goods_sn[')]
     need(keys, '请选择商标')
     for i in keys:
-        sn, t = q['goods_sn[%s]' % i], TM.get(q['goods_sn[%s]' % i], {})
+        sn = q['goods_sn[%s]' % i]
+        t = TM.get(sn, {})
         r = {'goods_id': new_id(), 'goods_name': t.get('tmName', sn), 'goods_sn': sn,
              'applicantcn': t.get('applicantCn', ''), 'cost_price': q.get('cost_price[%s]' % i, ''),
              'original_img': h.url('/' + t['tmImg']) if t else ''}
@@ -153,7 +154,8 @@ class Handler(BaseHTTPRequestHandler):
     def url(self, path):
         return 'http://%s%s' % (self.headers.get('Host', '127.0.0.1'), path)
 
-    def handle_one(self, body=b''):
+    def do_GET(self):
+        body = self.rfile.read(int(self.headers.get('Content-Length') or 0))
         sp = urlsplit(self.path)
         q = {k: v[-1] for k, v in parse_qs(sp.query, keep_blank_values=True).items()}
         token = q.pop('token', None)
@@ -185,12 +187,7 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header('Content-Length', str(len(raw)))
         self.end_headers()
         self.wfile.write(raw)
-
-    def do_GET(self):
-        self.handle_one()
-
-    def do_POST(self):
-        self.handle_one(self.rfile.read(int(self.headers.get('Content-Length') or 0)))
+    do_POST = do_GET
 
 
 if __name__ == '__main__':
