@@ -6,13 +6,9 @@ package com.example.hsxfd.cyzretrofit.model;
 public class MenuModel {
 
     private String tag;
-    private Integer icon;
-    private String name;
 
     public MenuModel(String tag, Integer icon, String name) {
         this.tag = tag;
-        this.icon = icon;
-        this.name = name;
     }
 
     public String getTag() {
