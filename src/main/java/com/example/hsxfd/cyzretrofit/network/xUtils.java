@@ -35,6 +35,7 @@ public class xUtils {
     public static <T> Callback.Cancelable UpLoadFile(Context mContext, String imgPaht, Map<String, Object> params, final Callback.ProgressCallback<T> progressCallback) {
         String url = RetrofitManager.getBaseUrl() + "index.php/api/uploadify";
         RequestParams body = new RequestParams(url);
+        body.setMultipart(true);
         File file = new File(imgPaht);
         body.addParameter("img", file);
         if (params != null)
