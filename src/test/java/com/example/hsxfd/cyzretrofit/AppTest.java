@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.example.hsxfd.cyzretrofit.activity.MainActivity;
 import com.example.hsxfd.cyzretrofit.utils.CommonUtil;
 
 import org.junit.After;
@@ -65,6 +66,16 @@ public abstract class AppTest {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** MainActivity as the app starts it, its first requests (ads, goods) answered empty. */
+    protected MainActivity main() throws Exception {
+        ok("[]");
+        ok("[]");
+        MainActivity main = open(MainActivity.class);
+        request();
+        request();
+        return main;
     }
 
     protected <T extends Activity> T open(Class<T> type, Intent intent) {

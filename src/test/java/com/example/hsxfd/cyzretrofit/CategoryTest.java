@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
-import com.example.hsxfd.cyzretrofit.activity.MainActivity;
 import com.example.hsxfd.cyzretrofit.activity.SelectTrademarkCategoryActivity;
 import com.example.hsxfd.cyzretrofit.activity.SelectTrademarkCategoryChildActivity;
 import com.example.hsxfd.cyzretrofit.model.CategoryInfoModel;
@@ -31,11 +30,7 @@ public class CategoryTest extends AppTest {
 
     @Test
     public void categoryPickerScreens() throws Exception {
-        ok("[]");
-        ok("[]");
-        Activity main = open(MainActivity.class);
-        request();
-        request();
+        Activity main = main();
         SelectTrademarkCategoryActivity a = open(SelectTrademarkCategoryActivity.class, click(main, R.id.btn_select_category));
         assertEquals("选择类别", ((Toolbar) a.findViewById(R.id.toolbar)).getTitle());
         ((RadioButton) a.findViewById(R.id.rb2)).setChecked(true);

@@ -30,7 +30,8 @@ public class MineTest extends AppTest {
     ActivityController<MainActivity> mc;
 
     /** MainActivity with its home and trading requests answered. */
-    MainActivity main() throws Exception {
+    @Override
+    protected MainActivity main() throws Exception {
         ok("[]");
         ok("[]");
         mc = Robolectric.buildActivity(MainActivity.class).setup();

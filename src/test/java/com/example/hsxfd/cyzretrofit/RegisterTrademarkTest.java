@@ -90,11 +90,7 @@ public class RegisterTrademarkTest extends AppTest {
 
     @Test
     public void registerFromTab() throws Exception {
-        ok("[]");
-        ok("[]");
-        Activity main = open(MainActivity.class);
-        request();
-        request();
+        Activity main = main();
         RegisteredTrademarkActivity a = open(RegisteredTrademarkActivity.class, click(main, R.id.btn_register));
         assertEquals(LoginActivity.class.getName(), click(a, R.id.text_applicantCn).getComponent().getClassName());
         assertEquals("请选登录!", toast());

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.example.hsxfd.cyzretrofit.activity.MainActivity;
 import com.example.hsxfd.cyzretrofit.activity.ReleaseActivity;
 
 import org.junit.Test;
@@ -35,11 +34,7 @@ public class ReleaseTest extends AppTest {
 
     /** ReleaseActivity as the release tab's entry opens it. */
     private ReleaseActivity release(int entry) throws Exception {
-        ok("[]");
-        ok("[]");
-        Activity main = open(MainActivity.class);
-        request();
-        request();
+        Activity main = main();
         return open(ReleaseActivity.class, click(main, entry));
     }
 

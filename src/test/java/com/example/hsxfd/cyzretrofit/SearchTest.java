@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.example.hsxfd.cyzretrofit.activity.MainActivity;
 import com.example.hsxfd.cyzretrofit.activity.SearchActivity;
 import com.example.hsxfd.cyzretrofit.activity.SearchResultsActivity;
 
@@ -27,11 +26,7 @@ public class SearchTest extends AppTest {
 
     /** The search centre as the home tab opens it. */
     private SearchActivity search() throws Exception {
-        ok("[]");
-        ok("[]");
-        Activity main = open(MainActivity.class);
-        request();
-        request();
+        Activity main = main();
         return open(SearchActivity.class, click(main, R.id.btn_search_center));
     }
 

@@ -20,7 +20,6 @@ import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static android.os.Looper.getMainLooper;
-import static com.example.hsxfd.cyzretrofit.MainScreenTest.main;
 import static com.example.hsxfd.cyzretrofit.MainScreenTest.tap;
 import static com.example.hsxfd.cyzretrofit.MainScreenTest.v;
 import static org.junit.Assert.*;
@@ -49,7 +48,7 @@ public class TradingTest extends AppTest {
 
     @Test
     public void tradingLoadsSearchesSortsAndOpensCategory() throws Exception {
-        MainActivity m = main(server, page(1));
+        MainActivity m = MainScreenTest.main(server, page(1));
         assertEquals("p=1", q());
         assertNull(tap(m, T, R.id.btn_search));
         assertEquals("请输入关键字！", toast());
@@ -79,7 +78,7 @@ public class TradingTest extends AppTest {
     /** A full page of 10 lets load-more ask p=2; a shorter page ends paging. */
     @Test
     public void pagingStopsAfterShortPage() throws Exception {
-        MainActivity m = main(server, page(10));
+        MainActivity m = MainScreenTest.main(server, page(10));
         assertEquals("p=1", q());
         RecyclerView rv = (RecyclerView) v(m, T, R.id.recycler);
         ok(page(3));
