@@ -1,5 +1,5 @@
 # Stand-in for the app's API server: keeps its state in memory, seeded from seed.json.
-import json, os, random, secrets, sys, tempfile, threading
+import json, os, random, secrets, struct, sys, tempfile, threading, zlib
 from email.parser import BytesParser
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
@@ -8,6 +8,15 @@ S = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'see
 TM = {t['regNo']: t for t in S['trademarks']}
 users, codes, tokens, rel, regs, props = {}, {}, {}, {}, {}, {}
 UP, lock, seq = tempfile.mkdtemp(prefix='stub-uploads-'), threading.Lock(), [1000]
+
+
+def chunk(kind, data):
+    return struct.pack('>I', len(data)) + kind + data + struct.pack('>I', zlib.crc32(kind + data))
+
+
+# The placeholder for every picture the server hands out: 64x64, one solid colour.
+PNG = (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', 64, 64, 8, 2, 0, 0, 0))
+       + chunk(b'IDAT', zlib.compress((b'\0' + b'\x5b\x8d\xd6' * 64) * 64)) + chunk(b'IEND', b''))
 
 
 class Fail(Exception):
@@ -157,6 +166,9 @@ class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
         body = self.rfile.read(int(self.headers.get('Content-Length') or 0))
         sp = urlsplit(self.path)
+        if sp.path.startswith(('/img/', '/tm/')):
+            print('PNG', sp.path, 'Content-Type: image/png', flush=True)
+            return self.reply(PNG, 'image/png')
         q = {k: v[-1] for k, v in parse_qs(sp.query, keep_blank_values=True).items()}
         token = q.pop('token', None)
         ctype = self.headers.get('Content-Type', '')
@@ -181,9 +193,11 @@ class Handler(BaseHTTPRequestHandler):
             out = {'status': 0, 'msg': str(e), 'data': None}
         except ValueError:
             out = {'status': 0, 'msg': '参数错误', 'data': None}
-        raw = json.dumps(out, ensure_ascii=False).encode()
+        self.reply(json.dumps(out, ensure_ascii=False).encode(), 'application/json; charset=utf-8')
+
+    def reply(self, raw, ctype):
         self.send_response(200)
-        self.send_header('Content-Type', 'application/json; charset=utf-8')
+        self.send_header('Content-Type', ctype)
         self.send_header('Content-Length', str(len(raw)))
         self.end_headers()
         self.wfile.write(raw)

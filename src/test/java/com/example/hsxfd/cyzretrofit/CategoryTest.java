@@ -37,10 +37,12 @@ public class CategoryTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.key_layout).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.sp_layout).getVisibility());
         TagFlowLayout tags = a.findViewById(R.id.tagLayout);
+        assertEquals(45, tags.getChildCount());
         assertTrue(tags.getSelectedList().isEmpty());
         ((Spinner) a.findViewById(R.id.sp_industry)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new TreeSet<>(Arrays.asList(1, 3, 5)), tags.getSelectedList());
+        assertTrue(tags.getChildAt(3).isSelected());
         ((RadioButton) a.findViewById(R.id.rb1)).setChecked(true);
         assertEquals(View.VISIBLE, a.findViewById(R.id.key_layout).getVisibility());
         SelectTrademarkCategoryChildActivity c = open(SelectTrademarkCategoryChildActivity.class, click(a, R.id.btn_next));

@@ -19,10 +19,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
+import java.time.Duration;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The mine tab, login and the user's own lists it opens. */
 public class MineTest extends AppTest {
@@ -98,6 +101,15 @@ public class MineTest extends AppTest {
         click(m, R.id.btn_logout);
         assertEquals("登录", text(m, R.id.tv_phone));
         assertFalse(CommonUtil.isLogin);
+        assertNull(CommonUtil.getToken(m));
+        fail("请先登录");
+        entry(m, R.id.btn_release_list, ReleaseListActivity.class);
+        assertEquals("/index.php/api/user/index", request().getPath());
+        assertEquals("请先登录", toast());
+        WelcomeActivity w = open(WelcomeActivity.class);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(4, server.getRequestCount());
     }
 
     @Test
@@ -105,8 +117,6 @@ public class MineTest extends AppTest {
         LoginActivity a = login(main());
         assertTrue(a.isFinishing());
         assertEquals("登录成功!", toast());
-        assertEquals("T1", CommonUtil.getToken(a));
-        CommonUtil.outLoging();
         assertEquals("T1", CommonUtil.getToken(a));
         assertEquals(ForgetPwdActivity.class.getName(), click(a, R.id.btn_forget).getComponent().getClassName());
         assertEquals(RegisterActivity.class.getName(), click(a, R.id.btn_regis).getComponent().getClassName());

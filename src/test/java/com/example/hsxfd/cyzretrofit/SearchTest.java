@@ -66,7 +66,7 @@ public class SearchTest extends AppTest {
         ((EditText) s.findViewById(R.id.ed_apply_name)).setText("123");
         ((EditText) s.findViewById(R.id.ed_trademark_no)).setText("Ann");
         Intent next = click(s, R.id.btn_search);
-        ok(ROWS);
+        ok(rows(10));
         SearchResultsActivity res = open(SearchResultsActivity.class, next);
         HttpUrl u = request().getRequestUrl();
         assertEquals("/index.php/api/search/progress", u.encodedPath());
@@ -74,16 +74,37 @@ public class SearchTest extends AppTest {
         assertEquals("Ann", u.queryParameter("proposer"));
         assertEquals("1", u.queryParameter("p"));
         RecyclerView rv = res.findViewById(R.id.recycler);
-        ok("[]");
-        assertEquals("R1", row(rv, R.id.text_id));
+        ok(rows(10));
+        assertEquals("R0", row(rv, R.id.text_id));
+        settle();
         assertEquals("2", request().getRequestUrl().queryParameter("p"));
-        assertEquals(2, rv.getAdapter().getItemCount());
+        ok(rows(5));
+        rv.scrollToPosition(19);
+        row(rv, R.id.text_id);
+        settle();
+        assertEquals("3", request().getRequestUrl().queryParameter("p"));
+        rv.scrollToPosition(24);
+        row(rv, R.id.text_id);
+        settle();
+        assertEquals(25, rv.getAdapter().getItemCount());
+        assertEquals(5, server.getRequestCount());
+    }
+
+    /** A progress page of n rows, R0 to R(n-1). */
+    private static String rows(int n) {
+        StringBuilder b = new StringBuilder("[");
+        for (int i = 0; i < n; i++) b.append(i > 0 ? "," : "").append("{\"regNo\":\"R").append(i).append("\"}");
+        return b + "]";
     }
 
     @Test
     public void nameAndClassRequired() throws Exception {
         SearchActivity s = search();
         ((EditText) s.findViewById(R.id.ed_name)).setText("Sun");
+        assertNull(click(s, R.id.btn_search));
+        assertEquals("请选择类别！", toast());
+        s.findViewById(R.id.all).performClick();
+        s.findViewById(R.id.no_all).performClick();
         assertNull(click(s, R.id.btn_search));
         assertEquals("请选择类别！", toast());
         s.findViewById(R.id.all).performClick();

@@ -101,7 +101,14 @@ public class TradingTest extends AppTest {
         Intent i = shadowOf(c).getNextStartedActivity();
         assertEquals(TrademarkListActivity.class.getName(), i.getComponent().getClassName());
         ok(page(1));
-        open(TrademarkListActivity.class, i);
+        TrademarkListActivity t = open(TrademarkListActivity.class, i);
         assertEquals("cat_id=3 p=1", q());
+        ((EditText) t.findViewById(R.id.ed_key)).setText("abc");
+        ok(page(1));
+        click(t, R.id.btn_search);
+        assertEquals("keyword=abc p=1", q());
+        ok(page(1));
+        click(t, R.id.layout_price);
+        assertEquals("keyword=abc o=price p=1 t=2", q());
     }
 }

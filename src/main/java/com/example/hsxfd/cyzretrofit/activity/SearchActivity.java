@@ -133,7 +133,7 @@ public class SearchActivity extends BasicReturnActivity {
         no_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                mAdapter.setSelectedList();
             }
         });
 

@@ -153,6 +153,11 @@ public class SearchResultsActivity extends BasicReturnActivity {
                             // the list unchanged.
                             mData.addAll(model);
                             mAdapter.notifyDataSetChanged();
+                            if (model.size() == 10) {
+                                mAdapter.loadMoreComplete();
+                            } else {
+                                mAdapter.loadMoreEnd();
+                            }
 
                         }
                     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.example.hsxfd.cyzretrofit.R;
 import com.example.hsxfd.cyzretrofit.model.TrademarkCategoryModel;
+import com.example.hsxfd.cyzretrofit.utils.CommonUtil;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -98,7 +99,7 @@ public class SelectTrademarkCategoryActivity extends BasicReturnActivity {
 
     @Override
     protected void loaderDate() {
-
+        mData.addAll(CommonUtil.getCategory());
         tagLayout.setAdapter(mAdapter);
         mAdapter.notifyDataChanged();
     }

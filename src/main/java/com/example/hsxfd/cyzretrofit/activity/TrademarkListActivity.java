@@ -99,7 +99,7 @@ public class TrademarkListActivity extends BasicReturnActivity {
     protected void loaderDate() {
         cat_id = getIntent().getStringExtra("cat_id");
         key=getIntent().getStringExtra("key");
-        type = getIntent().getIntExtra("type",-1);
+        type = getIntent().getIntExtra("type",0);
         if(cat_id!=null){
         getProducts(null,-1,cat_id,false);
     }else {

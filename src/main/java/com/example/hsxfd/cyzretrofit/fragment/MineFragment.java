@@ -18,6 +18,7 @@ import com.example.hsxfd.cyzretrofit.activity.LoginActivity;
 import com.example.hsxfd.cyzretrofit.activity.RegisterListActivity;
 import com.example.hsxfd.cyzretrofit.activity.ReleaseListActivity;
 import com.example.hsxfd.cyzretrofit.utils.CommonUtil;
+import com.example.hsxfd.cyzretrofit.utils.SPUtils;
 
 /** 我的: the logged-in phone or a login entry, the user's lists and settings. */
 public class MineFragment extends Fragment implements View.OnClickListener {
@@ -93,6 +94,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), ChangeUserInfoActivity.class));
                 break;
             case R.id.btn_logout://退出登录
+                SPUtils.put(getActivity(), "TOKEN", null);
+                CommonUtil.saveUser(getActivity(), null, null);
                 CommonUtil.outLoging();
                 refresh();
                 break;
