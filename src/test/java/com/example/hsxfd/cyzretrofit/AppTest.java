@@ -47,6 +47,13 @@ public abstract class AppTest {
         server.enqueue(new MockResponse().setBody("{\"status\":1,\"msg\":\"ok\",\"data\":" + data + "}"));
     }
 
+    /** A page of n rows, each holding only key, valued 0 to n-1. */
+    protected static String page(String key, int n) {
+        StringBuilder b = new StringBuilder("[");
+        for (int i = 0; i < n; i++) b.append(i > 0 ? "," : "").append("{\"" + key + "\":\"").append(i).append("\"}");
+        return b + "]";
+    }
+
     /** Queues a failure answer with the given message. */
     protected void fail(String msg) {
         server.enqueue(new MockResponse().setBody("{\"status\":0,\"msg\":\"" + msg + "\",\"data\":null}"));

@@ -66,7 +66,7 @@ public class SearchTest extends AppTest {
         ((EditText) s.findViewById(R.id.ed_apply_name)).setText("123");
         ((EditText) s.findViewById(R.id.ed_trademark_no)).setText("Ann");
         Intent next = click(s, R.id.btn_search);
-        ok(rows(10));
+        ok(page("regNo", 10));
         SearchResultsActivity res = open(SearchResultsActivity.class, next);
         HttpUrl u = request().getRequestUrl();
         assertEquals("/index.php/api/search/progress", u.encodedPath());
@@ -74,11 +74,11 @@ public class SearchTest extends AppTest {
         assertEquals("Ann", u.queryParameter("proposer"));
         assertEquals("1", u.queryParameter("p"));
         RecyclerView rv = res.findViewById(R.id.recycler);
-        ok(rows(10));
-        assertEquals("R0", row(rv, R.id.text_id));
+        ok(page("regNo", 10));
+        assertEquals("0", row(rv, R.id.text_id));
         settle();
         assertEquals("2", request().getRequestUrl().queryParameter("p"));
-        ok(rows(5));
+        ok(page("regNo", 5));
         rv.scrollToPosition(19);
         row(rv, R.id.text_id);
         settle();
@@ -88,13 +88,6 @@ public class SearchTest extends AppTest {
         settle();
         assertEquals(25, rv.getAdapter().getItemCount());
         assertEquals(5, server.getRequestCount());
-    }
-
-    /** A progress page of n rows, R0 to R(n-1). */
-    private static String rows(int n) {
-        StringBuilder b = new StringBuilder("[");
-        for (int i = 0; i < n; i++) b.append(i > 0 ? "," : "").append("{\"regNo\":\"R").append(i).append("\"}");
-        return b + "]";
     }
 
     @Test

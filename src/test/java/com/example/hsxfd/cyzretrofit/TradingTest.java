@@ -28,13 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class TradingTest extends AppTest {
     private static final Class<?> T = TradingFragment.class;
 
-    /** A goods page of n rows. */
-    private static String page(int n) {
-        StringBuilder b = new StringBuilder("[");
-        for (int i = 0; i < n; i++) b.append(i > 0 ? "," : "").append("{\"goods_id\":\"").append(i).append("\"}");
-        return b + "]";
-    }
-
     /** The next goods request's params, sorted: "keyword=abc p=1". */
     private String q() throws Exception {
         RecordedRequest r;
@@ -48,21 +41,21 @@ public class TradingTest extends AppTest {
 
     @Test
     public void tradingLoadsSearchesSortsAndOpensCategory() throws Exception {
-        MainActivity m = MainScreenTest.main(server, page(1));
+        MainActivity m = MainScreenTest.main(server, page("goods_id", 1));
         assertEquals("p=1", q());
         assertNull(tap(m, T, R.id.btn_search));
         assertEquals("请输入关键字！", toast());
         ((EditText) v(m, T, R.id.ed_key)).setText("abc");
-        ok(page(1));
+        ok(page("goods_id", 1));
         tap(m, T, R.id.btn_search);
         assertEquals("keyword=abc p=1", q());
-        ok(page(1));
+        ok(page("goods_id", 1));
         tap(m, T, R.id.layout_time);
         assertEquals("keyword=abc o=create_time p=1 t=2", q());
-        ok(page(1));
+        ok(page("goods_id", 1));
         tap(m, T, R.id.layout_time);
         assertEquals("keyword=abc o=create_time p=1 t=1", q());
-        ok(page(1));
+        ok(page("goods_id", 1));
         tap(m, T, R.id.layout_price);
         assertEquals("keyword=abc o=price p=1 t=2", q());
         assertEquals(1, ((RecyclerView) v(m, T, R.id.recycler)).getAdapter().getItemCount());
@@ -78,10 +71,10 @@ public class TradingTest extends AppTest {
     /** A full page of 10 lets load-more ask p=2; a shorter page ends paging. */
     @Test
     public void pagingStopsAfterShortPage() throws Exception {
-        MainActivity m = MainScreenTest.main(server, page(10));
+        MainActivity m = MainScreenTest.main(server, page("goods_id", 10));
         assertEquals("p=1", q());
         RecyclerView rv = (RecyclerView) v(m, T, R.id.recycler);
-        ok(page(3));
+        ok(page("goods_id", 3));
         bottom(rv);
         assertEquals("p=2", q());
         assertEquals(13, rv.getAdapter().getItemCount());
@@ -100,14 +93,14 @@ public class TradingTest extends AppTest {
         row.performClick();
         Intent i = shadowOf(c).getNextStartedActivity();
         assertEquals(TrademarkListActivity.class.getName(), i.getComponent().getClassName());
-        ok(page(1));
+        ok(page("goods_id", 1));
         TrademarkListActivity t = open(TrademarkListActivity.class, i);
         assertEquals("cat_id=3 p=1", q());
         ((EditText) t.findViewById(R.id.ed_key)).setText("abc");
-        ok(page(1));
+        ok(page("goods_id", 1));
         click(t, R.id.btn_search);
         assertEquals("keyword=abc p=1", q());
-        ok(page(1));
+        ok(page("goods_id", 1));
         click(t, R.id.layout_price);
         assertEquals("keyword=abc o=price p=1 t=2", q());
     }
