@@ -68,6 +68,9 @@ public class GoodsDetailsTest extends AppTest {
         i = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, i.getAction());
         assertEquals("tel:13000000000", i.getDataString());
+        shadowOf(a.getApplication()).checkActivities(true);
+        contact(a, 0);
+        assertEquals("呼起失败！", toast());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.example.hsxfd.cyzretrofit;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -107,6 +108,8 @@ public class ReleaseTest extends AppTest {
     public void releaseByApplicantPicks() throws Exception {
         ReleaseActivity a = release(R.id.btn_by_applicant);
         assertEquals("商标申请人", ((TextView) a.findViewById(R.id.title)).getText().toString());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME,
+                ((EditText) a.findViewById(R.id.ed_key)).getInputType());
         HttpUrl u = find(a, "Ann", "[" + tm(1) + "," + tm(2) + "," + tm(3) + "]");
         assertEquals("0", u.queryParameter("type"));
         MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();

@@ -63,8 +63,8 @@ public class SearchTest extends AppTest {
         SearchActivity s = search();
         ((RadioButton) s.findViewById(R.id.rb2)).setChecked(true);
         assertEquals(View.VISIBLE, s.findViewById(R.id.layout_progress).getVisibility());
-        ((EditText) s.findViewById(R.id.ed_apply_name)).setText("123");
-        ((EditText) s.findViewById(R.id.ed_trademark_no)).setText("Ann");
+        ((EditText) s.findViewById(R.id.ed_apply_name)).setText("Ann");
+        ((EditText) s.findViewById(R.id.ed_trademark_no)).setText("123");
         Intent next = click(s, R.id.btn_search);
         ok(page("regNo", 10));
         SearchResultsActivity res = open(SearchResultsActivity.class, next);

@@ -49,6 +49,8 @@ public class TradingTest extends AppTest {
         ok(page("goods_id", 1));
         tap(m, T, R.id.btn_search);
         assertEquals("keyword=abc p=1", q());
+        ((EditText) v(m, T, R.id.ed_key)).setText("");
+        assertNull(tap(m, T, R.id.btn_search));
         ok(page("goods_id", 1));
         tap(m, T, R.id.layout_time);
         assertEquals("keyword=abc o=create_time p=1 t=2", q());
@@ -82,6 +84,27 @@ public class TradingTest extends AppTest {
         assertEquals(3, server.getRequestCount());
     }
 
+    /** A failed page is asked for again; a sort empties the shown list while its page loads. */
+    @Test
+    public void failedPageRetriedAndSortEmptiesList() throws Exception {
+        MainActivity m = MainScreenTest.main(server, page("goods_id", 10));
+        assertEquals("p=1", q());
+        RecyclerView rv = (RecyclerView) v(m, T, R.id.recycler);
+        fail("x");
+        bottom(rv);
+        assertEquals("p=2", q());
+        ok(page("goods_id", 10));
+        rv.scrollBy(0, -5000);
+        bottom(rv);
+        assertEquals("p=2", q());
+        assertEquals(20, rv.getAdapter().getItemCount());
+        tap(m, T, R.id.layout_price);
+        rv.scrollBy(0, 5000);
+        ok(page("goods_id", 1));
+        assertEquals("o=price p=1 t=2", q());
+        assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
     @Test
     public void categoryOpensListOfItsClass() throws Exception {
         CategoryActivity c = open(CategoryActivity.class);
@@ -97,11 +120,14 @@ public class TradingTest extends AppTest {
         TrademarkListActivity t = open(TrademarkListActivity.class, i);
         assertEquals("cat_id=3 p=1", q());
         ((EditText) t.findViewById(R.id.ed_key)).setText("abc");
-        ok(page("goods_id", 1));
+        ok(page("goods_id", 10));
         click(t, R.id.btn_search);
         assertEquals("keyword=abc p=1", q());
-        ok(page("goods_id", 1));
+        ((EditText) t.findViewById(R.id.ed_key)).setText("");
+        assertNull(click(t, R.id.btn_search));
         click(t, R.id.layout_price);
+        ((RecyclerView) t.findViewById(R.id.recycler)).scrollBy(0, 5000);
+        ok(page("goods_id", 1));
         assertEquals("keyword=abc o=price p=1 t=2", q());
     }
 }

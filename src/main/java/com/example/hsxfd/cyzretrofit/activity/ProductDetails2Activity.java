@@ -1,6 +1,7 @@
 package com.example.hsxfd.cyzretrofit.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -74,30 +75,36 @@ public class ProductDetails2Activity extends BasicReturnActivity {
                                 // The position is the index into R.array.customer, so reordering
                                 // that array changes which action runs. Positions above 3 do
                                 // nothing.
-                                switch (position){
-                                    case 0://客服
-                                        url = "mqqwpa://im/chat?chat_type=wpa&uin=12345678";
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                                        break;
-                                    case 1:
-                                        url = "mqqwpa://im/chat?chat_type=wpa&uin=12345678";
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                                        break;
-                                    case 2://微信
-                                        // WeChat has no link opened here. The number is put on the
-                                        // clipboard for the user to paste by hand.
-                                        ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                                        cm.setText("13000000000");
-                                        ToastUtil.show(mContext,"复制成功！请打开微信添加好友。");
-                                        break;
-                                    case 3://电话
-                                        url = "tel:13000000000";
-                                        // ACTION_CALL dials at once without showing the dialer, so
-                                        // it needs the CALL_PHONE permission. The SuppressLint
-                                        // above only silences the lint check and grants nothing.
-                                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(url)));
-                                        break;
+                                try {
+                                    switch (position){
+                                        case 0://客服
+                                            url = "mqqwpa://im/chat?chat_type=wpa&uin=12345678";
+                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                            break;
+                                        case 1:
+                                            url = "mqqwpa://im/chat?chat_type=wpa&uin=12345678";
+                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                            break;
+                                        case 2://微信
+                                            // WeChat has no link opened here. The number is put on the
+                                            // clipboard for the user to paste by hand.
+                                            ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                                            cm.setText("13000000000");
+                                            ToastUtil.show(mContext,"复制成功！请打开微信添加好友。");
+                                            break;
+                                        case 3://电话
+                                            url = "tel:13000000000";
+                                            // ACTION_CALL dials at once without showing the dialer, so
+                                            // it needs the CALL_PHONE permission. The SuppressLint
+                                            // above only silences the lint check and grants nothing;
+                                            // a missing permission is caught below.
+                                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(url)));
+                                            break;
 
+                                    }
+                                } catch (ActivityNotFoundException | SecurityException e) {
+                                    // No app takes the link, or the call permission was taken back.
+                                    ToastUtil.show(mContext, "呼起失败！");
                                 }
                             }
                         })

@@ -114,7 +114,7 @@ public class ReleaseActivity extends BasicReturnActivity {
         // applicant names, and the search returns a list to choose from.
         type = getIntent().getIntExtra("type", 1);
         if (type == 0) {
-            ed_key.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+            ed_key.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
             ed_key.setHint("请输入申请人");
             title.setText("商标申请人");
         }

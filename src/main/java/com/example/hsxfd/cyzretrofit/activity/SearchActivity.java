@@ -179,8 +179,8 @@ public class SearchActivity extends BasicReturnActivity {
                 } else {
                     // The progress search sends both fields without checking them, so empty
                     // strings are passed on as they are.
-                    String applyNum = ed_apply_name.getText().toString();
-                    String proposer = ed_trademark_no.getText().toString();
+                    String applyNum = ed_trademark_no.getText().toString();
+                    String proposer = ed_apply_name.getText().toString();
 
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", type);

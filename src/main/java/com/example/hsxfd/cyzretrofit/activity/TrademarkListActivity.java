@@ -116,10 +116,10 @@ public class TrademarkListActivity extends BasicReturnActivity {
     protected void widgetClick(View v) {
         switch (v.getId()){
             case R.id.btn_search:
-                key=ed_key.getText().toString();
-                if(TextUtils.isEmpty(key)){
+                if(TextUtils.isEmpty(ed_key.getText().toString())){
                     ToastUtil.show(mContext,"请输入关键字！");
                 }else {
+                    key=ed_key.getText().toString();
                     page = 1;
                     cat_id =null;
                     getProducts(key,type,null, true);
@@ -174,7 +174,10 @@ public class TrademarkListActivity extends BasicReturnActivity {
     }
 
     private void getProducts(String keyword, int type, String cat_id, final boolean isClear) {
-        if(isClear) mData.clear();
+        if(isClear) {
+            mData.clear();
+            mProAdapter.notifyDataSetChanged();
+        }
         HashMap<String, Object> params = new HashMap<>();
         if(cat_id!=null) {
             params.put("cat_id", cat_id);

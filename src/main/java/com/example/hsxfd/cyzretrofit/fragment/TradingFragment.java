@@ -188,13 +188,13 @@ public class TradingFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btn_search://一键查询
-                // An empty keyword only shows a toast and sends no request.
-                key =ed_key.getText().toString();
-                if (TextUtils.isEmpty(key)) {
+                // An empty keyword only shows a toast, sends no request and keeps the last keyword.
+                if (TextUtils.isEmpty(ed_key.getText().toString())) {
                     ToastUtil.show(getActivity(),"请输入关键字！");
                 }else {
                     // The page is reset and cat_id is cleared, so later loadMore calls keep paging
                     // the keyword query.
+                    key =ed_key.getText().toString();
                     page=1;
                     cat_id=null;
                     getProducts(key,type,null,true);
@@ -260,7 +260,10 @@ public class TradingFragment extends Fragment implements View.OnClickListener {
      */
     private void getProducts(String keyword, int type, String cat_id, final boolean isClear) {
         //商品列表 keyword：关键词  p: 页码  cat_id:分类ID  o: 排序字段  t: 排序方向
-        if (isClear)mData.clear();
+        if (isClear) {
+            mData.clear();
+            mProAdapter.notifyDataSetChanged();
+        }
         HashMap<String, Object> params = new HashMap<>();
         if (cat_id!=null)params.put("cat_id",cat_id);
         if (keyword!=null)params.put("keyword",keyword);
@@ -295,6 +298,8 @@ public class TradingFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        // The page was not loaded, so the next try asks for it again.
+                        page--;
                         // The adapter is marked as failed so loading more can be tried again.
                         mProAdapter.loadMoreFail();
                     }
