@@ -23,6 +23,7 @@ import com.example.hsxfd.cyzretrofit.activity.ApplicantListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -68,8 +69,8 @@ public class AddApplicantTest extends AppTest {
         }
     }
 
-    /** Taps the image, picks a photo from the gallery and lets the app upload it; the server names it url. */
-    void upload(Activity a, int img, String url) throws Exception {
+    /** Taps the image and chooses the album; returns the album's intent. */
+    private Intent album(Activity a, int img) {
         click(a, img);
         RecyclerView rv = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
         rv.measure(0, 0);
@@ -77,6 +78,12 @@ public class AddApplicantTest extends AppTest {
         rv.getChildAt(1).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        return pick;
+    }
+
+    /** Taps the image, picks a photo from the gallery and lets the app upload it; the server names it url. */
+    void upload(Activity a, int img, String url) throws Exception {
+        Intent pick = album(a, img);
         Gallery.path = new File(a.getCacheDir(), "p.png").getPath();
         try (FileOutputStream o = new FileOutputStream(Gallery.path)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
@@ -142,10 +149,17 @@ public class AddApplicantTest extends AppTest {
 
     @Test
     public void checksPerTypeAndNationality() throws Exception {
-        AddApplicantActivity a = open(AddApplicantActivity.class);
+        ActivityController<AddApplicantActivity> c = Robolectric.buildActivity(AddApplicantActivity.class).create();
+        // The regions are still being read: no picker yet.
+        c.get().findViewById(R.id.regions).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        AddApplicantActivity a = c.start().postCreate(null).resume().visible().get();
         settle();
         assertEquals("请填写完整资料!", save(a));
         fillTexts(a);
+        // A picked image without a file path uploads nothing.
+        Gallery.path = null;
+        shadowOf(a).receiveResult(album(a, R.id.img_license), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/p/1")));
         assertEquals("请上传主体资格证明文件!", save(a));
         upload(a, R.id.img_license, "/up/l.png");
         assertEquals("请选择行政区!", save(a));

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -21,7 +22,7 @@ import com.example.hsxfd.cyzretrofit.network.JsonUtil;
 import com.example.hsxfd.cyzretrofit.utils.CommonUtil;
 
 import org.junit.Test;
-import org.robolectric.fakes.BaseCursor;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,6 +32,7 @@ import java.util.Map;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,24 +61,12 @@ public class RegisterTrademarkTest extends AppTest {
         pick(1);
         Intent album = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, album.getAction());
-        final File file = new File(a.getCacheDir(), "pick.png");
+        File file = new File(a.getCacheDir(), "pick.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Uri uri = Uri.parse("content://pics/1");
-        shadowOf(a.getContentResolver()).setCursor(uri, new BaseCursor() {
-            public boolean moveToFirst() {
-                return true;
-            }
-
-            public int getColumnIndex(String column) {
-                return "_data".equals(column) ? 0 : -1;
-            }
-
-            public String getString(int column) {
-                return file.getPath();
-            }
-        });
+        AddApplicantTest.Gallery.path = file.getPath();
+        Uri uri = Uri.parse("content://media/p/1");
         ok("\"" + url + "\"");
         shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(uri));
         RecordedRequest r = request();
@@ -90,6 +80,7 @@ public class RegisterTrademarkTest extends AppTest {
 
     @Test
     public void registerFromTab() throws Exception {
+        Robolectric.setupContentProvider(AddApplicantTest.Gallery.class, "media");
         Activity main = main();
         RegisteredTrademarkActivity a = open(RegisteredTrademarkActivity.class, click(main, R.id.btn_register));
         assertEquals(LoginActivity.class.getName(), click(a, R.id.text_applicantCn).getComponent().getClassName());
@@ -107,6 +98,10 @@ public class RegisterTrademarkTest extends AppTest {
         ((EditText) a.findViewById(R.id.ed_tmDesignDeclare)).setText("plain");
         photo(a, R.id.img_proxy, "/up/p.jpg");
         photo(a, R.id.img_black, "/up/b.jpg");
+        ((RadioButton) a.findViewById(R.id.rb2)).setChecked(true);
+        assertNull(click(a, R.id.btn_next));
+        assertEquals("请填写完整的数据！", toast());
+        photo(a, R.id.img_color, "/up/c.jpg");
 
         SelectCategoryActivity s = open(SelectCategoryActivity.class, click(a, R.id.btn_next));
         ListView classes = s.findViewById(R.id.lv_category);
@@ -122,6 +117,10 @@ public class RegisterTrademarkTest extends AppTest {
         RegisterTrademarkOrderComfirmActivity o = open(RegisterTrademarkOrderComfirmActivity.class, click(s, R.id.btn_next));
         assertEquals("￥：1200", text(o, R.id.text_total));
         assertEquals("2个", text(o, R.id.text_number));
+        // Back on the class screen, every group still shows and next sends the same choice.
+        assertEquals(2, groups.getAdapter().getCount());
+        o = open(RegisterTrademarkOrderComfirmActivity.class, click(s, R.id.btn_next));
+        assertEquals("2个", text(o, R.id.text_number));
         ok("1");
         Intent back = click(o, R.id.btn_comfirm);
         r = request();
@@ -132,7 +131,8 @@ public class RegisterTrademarkTest extends AppTest {
         assertEquals("plain", f.get("tmDesignDeclare"));
         assertEquals("http://www.tm-service.example/up/p.jpg", f.get("fileWtName"));
         assertEquals("http://www.tm-service.example/up/b.jpg", f.get("imageShow1"));
-        assertEquals("1", f.get("iscolored"));
+        assertEquals("http://www.tm-service.example/up/c.jpg", f.get("imageShow2"));
+        assertEquals("2", f.get("iscolored"));
         assertEquals("10101:氨|10102:氯|20203:铅白|", f.get("goodNamearray"));
         assertEquals("申请成功!", toast());
         assertEquals(MainActivity.class.getName(), shadowOf(o).getNextStartedActivity().getComponent().getClassName());

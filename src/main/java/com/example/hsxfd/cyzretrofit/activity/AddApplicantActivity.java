@@ -386,7 +386,8 @@ public class AddApplicantActivity extends BasicReturnActivity {
                 selectPic();
                 break;
             case R.id.regions:
-                showPickerView();
+                // The picker opens once initJsonData has filled all three lists.
+                if (isLoaded) showPickerView();
                 break;
         }
     }
@@ -646,8 +647,8 @@ public class AddApplicantActivity extends BasicReturnActivity {
                         //保存获取的图片的绝对地址，方便退出该页面再次进入时恢复
                         CommonUtil.SetSharedPreferences(mContext, CREDENTIALSIMG,
                                 imgFile.getAbsolutePath());
-                        // The camera is launched only if the target file exists, so a failed
-                        // create silently skips the capture.
+                        // The camera is launched only if the target file exists; a failed create
+                        // is told to the user.
                         try {
                             imgFile.createNewFile();
                         } catch (Exception e) {
@@ -656,6 +657,8 @@ public class AddApplicantActivity extends BasicReturnActivity {
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imgFile));
                             startActivityForResult(intent, CAMERA);
+                        } else {
+                            ToastUtil.show(mContext, "无法创建图片文件!");
                         }
                         break;
                     case 1:
@@ -680,9 +683,11 @@ public class AddApplicantActivity extends BasicReturnActivity {
                     Cursor cursor = getContentResolver().query(data.getData(), null, null,
                             null, null);
                     // Reads the "_data" column of the first row as the file path of the picked
-                    // image.
+                    // image. Without that column or value the path is empty.
                     cursor.moveToFirst();
-                    filePath = cursor.getString(cursor.getColumnIndex("_data"));
+                    int column = cursor.getColumnIndex("_data");
+                    filePath = column < 0 || cursor.isNull(column) ? "" : cursor.getString(column);
+                    cursor.close();
                     break;
                 case 1:
                     // 相机
@@ -737,7 +742,8 @@ public class AddApplicantActivity extends BasicReturnActivity {
         }
     }
     private void UploadImage(String path) {
-
+        // The slot is the one the image was picked for, even if another is tapped meanwhile.
+        final int type = IMGTYPE;
         // Uploaded under the form field "face", whichever slot IMGTYPE names.
         ApiUtil.upLoadFile(mContext, path, "face", new Callback.ProgressCallback<String>() {
             @Override
@@ -761,7 +767,7 @@ public class AddApplicantActivity extends BasicReturnActivity {
                 // form the stored URL.
                 String imgurl = JsonUtil.ObjToJSONObject(result).optString("data");
                 Logger.e(" 上传头像 http://www.upload-host.example" + imgurl);
-                switch (IMGTYPE){
+                switch (type){
                     case IMG_LICENSE:
                         PATH_LICENSE="http://www.upload-host.example" + imgurl;
                         Glide.with(mContext).load(PATH_LICENSE).into(img_license);
@@ -778,7 +784,7 @@ public class AddApplicantActivity extends BasicReturnActivity {
                         PATH_CARDFILE2="http://www.upload-host.example" + imgurl;
                         Glide.with(mContext).load(PATH_CARDFILE2).into(img_cardfile2);
                         break;
-                    // Any other IMGTYPE value is stored as the main licence image.
+                    // Any other slot value is stored as the main licence image.
                     default:
                         PATH_LICENSE="http://www.upload-host.example" + imgurl;
                         Glide.with(mContext).load(PATH_LICENSE).into(img_license);
@@ -790,6 +796,7 @@ public class AddApplicantActivity extends BasicReturnActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
 
                 Logger.e("上传头像" + ex.toString());
+                ToastUtil.show(mContext, "上传失败!");
             }
 
             @Override

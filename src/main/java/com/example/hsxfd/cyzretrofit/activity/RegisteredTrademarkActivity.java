@@ -96,9 +96,11 @@ public class RegisteredTrademarkActivity extends BasicReturnActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb1:
+                        iscolored = 1;
                         color_layout.setVisibility(View.GONE);
                         break;
                     case R.id.rb2:
+                        iscolored = 2;
                         color_layout.setVisibility(View.VISIBLE);
                         break;
                 }
@@ -156,20 +158,19 @@ public class RegisteredTrademarkActivity extends BasicReturnActivity {
                             ToastUtil.show(mContext, "请填写完整的数据！");
                             return;
                         }
-                    } else {
-                        // These are the extras passed to SelectCategoryActivity. imageShow2 can be
-                        // null here when no colour image was uploaded.
-                        Bundle bundle = new Bundle();
-                        bundle.putString("tm_name", tm_name);
-                        bundle.putString("tmDesignDeclare", tmDesignDeclare);
-                        bundle.putString("fileWtName", fileWtName);
-                        bundle.putString("imageShow1", imageShow1);
-                        bundle.putString("imageShow2", imageShow2);
-                        bundle.putString("applyerid", applyerid);
-                        bundle.putInt("iscolored", iscolored);
-
-                        toActivity(mContext, SelectCategoryActivity.class, bundle);
                     }
+                    // These are the extras passed to SelectCategoryActivity. imageShow2 can be
+                    // null here when no colour image was uploaded.
+                    Bundle bundle = new Bundle();
+                    bundle.putString("tm_name", tm_name);
+                    bundle.putString("tmDesignDeclare", tmDesignDeclare);
+                    bundle.putString("fileWtName", fileWtName);
+                    bundle.putString("imageShow1", imageShow1);
+                    bundle.putString("imageShow2", imageShow2);
+                    bundle.putString("applyerid", applyerid);
+                    bundle.putInt("iscolored", iscolored);
+
+                    toActivity(mContext, SelectCategoryActivity.class, bundle);
                 }
                 break;
             case R.id.img_proxy:
@@ -279,8 +280,8 @@ public class RegisteredTrademarkActivity extends BasicReturnActivity {
                                 // code 1 (CAMERA), and it survives the activity being recreated.
                                 CommonUtil.SetSharedPreferences(mContext, CREDENTIALSIMG, imgFile.getAbsolutePath());
                                 try {
-                                    // A failed createNewFile is ignored. The camera is only
-                                    // launched if the file exists afterwards.
+                                    // The camera is only launched if the file exists afterwards;
+                                    // otherwise the user is told.
                                     imgFile.createNewFile();
                                 } catch (Exception e) {
                                 }
@@ -288,6 +289,8 @@ public class RegisteredTrademarkActivity extends BasicReturnActivity {
                                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imgFile));
                                     startActivityForResult(intent, CAMERA);
+                                } else {
+                                    ToastUtil.show(mContext, "无法创建图片文件!");
                                 }
                                 break;
                             case 1:
@@ -312,8 +315,10 @@ public class RegisteredTrademarkActivity extends BasicReturnActivity {
                             .query(data.getData(), null, null, null, null);
                     cursor.moveToFirst();
                     // The picked image's file path is read from the "_data" column of the first
-                    // result row.
-                    filePath=cursor.getString(cursor.getColumnIndex("_data"));
+                    // result row. Without that column or value the path is empty.
+                    int column = cursor.getColumnIndex("_data");
+                    filePath = column < 0 || cursor.isNull(column) ? "" : cursor.getString(column);
+                    cursor.close();
                     break;
                 case 1:
                     filePath = CommonUtil.GetSharedPreferences(this, CREDENTIALSIMG);
@@ -368,6 +373,8 @@ public class RegisteredTrademarkActivity extends BasicReturnActivity {
     }
 
     private void UploadImage(String iconPath) {
+        // The slot is the one the image was picked for, even if another is tapped meanwhile.
+        final int type = IMGTYPE;
         org.xutils.common.Callback.ProgressCallback<String> upLoadCallBack = new org.xutils.common.Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -390,9 +397,9 @@ public class RegisteredTrademarkActivity extends BasicReturnActivity {
                 // The "data" field of the response is a path that gets appended to the host below.
                 String imgurl = JsonUtil.ObjToJSONObject(result).optString("data");
 
-                // IMGTYPE decides which URL field and preview receive the result. Any other value
-                // is treated as the proxy image.
-                switch (IMGTYPE) {
+                // The picked slot decides which URL field and preview receive the result. Any other
+                // value is treated as the proxy image.
+                switch (type) {
                     case 0:
                         PATH_PROXY = "http://www.tm-service.example" + imgurl;
                         Glide.with(mContext).load(PATH_PROXY).into(img_proxy);
@@ -415,8 +422,9 @@ public class RegisteredTrademarkActivity extends BasicReturnActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Failures are only logged, and the slot keeps its previous URL.
+                // The slot keeps its previous URL.
                 Logger.e("上传头像" + ex.toString());
+                ToastUtil.show(mContext, "上传失败!");
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.example.hsxfd.cyzretrofit.activity;
 
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,9 +151,13 @@ public class SelectCategoryActivity extends BasicReturnActivity {
             Logger.e(data.get(2).getCategorys().get(1).getTagMap().toString());
             ArrayList<CategoryInfoModel> all = new ArrayList<>();
             ArrayList<CategoryInfoModel> res = new ArrayList<>();
-            // The new list holds the same model objects as data. The trimming below therefore also
-            // clears unselected children from the models in data.
-            all.addAll(data);
+            // The new list holds copies of the models in data, so the trimming below leaves the
+            // shown data whole.
+            Parcel parcel = Parcel.obtain();
+            parcel.writeTypedList(data);
+            parcel.setDataPosition(0);
+            parcel.readTypedList(all, CategoryInfoModel.CREATOR);
+            parcel.recycle();
 
             // keep only the selected children and the categories that contain them
             for (int i = 0; i < all.size(); i++) {
@@ -310,7 +315,7 @@ public class SelectCategoryActivity extends BasicReturnActivity {
 
         @Override
         public long getItemId(int i) {
-            return categories.size();
+            return i;
         }
 
         @Override
