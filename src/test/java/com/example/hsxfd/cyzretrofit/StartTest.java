@@ -48,12 +48,13 @@ public class StartTest extends AppTest {
         assertEquals(MainActivity.class.getName(), after(w, 1).getComponent().getClassName());
     }
 
-    /** A failure status reaches the user as a toast of its msg. */
+    /** A failure status reaches the user as a toast of its msg, and the app goes on to MainActivity. */
     @Test
-    public void failedLoginShowsMsg() throws Exception {
+    public void failedLoginShowsMsgThenOpensMain() throws Exception {
         fail("密码错误");
-        savedLogin();
+        WelcomeActivity w = savedLogin();
         request();
         assertEquals("密码错误", toast());
+        assertEquals(MainActivity.class.getName(), after(w, 2).getComponent().getClassName());
     }
 }

@@ -187,6 +187,15 @@ public class ForgetPwdActivity extends BasicReturnActivity {
                  });
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running stops with the screen.
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+    }
   // 计时
     class TimeCount extends CountDownTimer {
         private Button btn;

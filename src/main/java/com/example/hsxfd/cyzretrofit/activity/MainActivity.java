@@ -103,6 +103,14 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.OnFr
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timer's thread ends with the screen, and the reset it may still owe is done here.
+        timer.cancel();
+        isQuit = false;
+    }
+
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!isQuit) {

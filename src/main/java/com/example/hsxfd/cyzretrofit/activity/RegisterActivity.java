@@ -208,6 +208,15 @@ public class RegisterActivity extends BasicReturnActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running stops with the screen.
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+    }
+
     // 继承CountDownTimer 实现（60-0）倒计时
     class TimeCount extends CountDownTimer {
         private Button btn;

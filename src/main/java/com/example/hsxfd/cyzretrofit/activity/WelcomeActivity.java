@@ -65,6 +65,13 @@ public class WelcomeActivity extends AppCompatActivity {
                     public void onComplete() {
                         super.onComplete();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // A failed login still leads on to the main screen.
+                        handler.sendEmptyMessageDelayed(0x123,2000);
+                    }
                 });
 
     }
