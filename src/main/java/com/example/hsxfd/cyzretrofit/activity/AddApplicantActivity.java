@@ -1,6 +1,7 @@
 package com.example.hsxfd.cyzretrofit.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -95,8 +96,8 @@ public class AddApplicantActivity extends BasicReturnActivity {
     private static final int MSG_LOAD_FAILED = 0x0003;
     private boolean isLoaded = false;
     /**
-     * Holds one of IMG_LICENSE, IMG_LICENEN, CARDFILE or CARDFILE2. The upload callback reads it
-     * when the upload finishes, not when it starts, so it picks the slot of the image tapped last.
+     * Holds one of IMG_LICENSE, IMG_LICENEN, CARDFILE or CARDFILE2. UploadImage takes it when the
+     * upload starts, so the result lands in the slot the image was picked for.
      */
     private int IMGTYPE=0;
     /**
@@ -125,16 +126,16 @@ public class AddApplicantActivity extends BasicReturnActivity {
     private Cursor cursor;
     private String filePath="";
     /**
-     * Request codes for onActivityResult: CAMERA is handled as case 1 and ALBUM as case 0 there.
+     * Request codes for onActivityResult.
      */
-    private int CAMERA=1;
-    private int ALBUM=0;
+    private final int CAMERA=1;
+    private final int ALBUM=0;
     private static final int IMG_LICENSE=0;
     private static final int IMG_LICENEN=1;
     private static final int CARDFILE=2;
     private static final int CARDFILE2=3;
     /**
-     * SharedPreferences key for the camera output path, read back in onActivityResult case 1.
+     * SharedPreferences key for the camera output path, read back in onActivityResult for CAMERA.
      */
     private String CREDENTIALSIMG="CREDENTIALSIMG";
     /**
@@ -675,10 +676,10 @@ public class AddApplicantActivity extends BasicReturnActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled pick or capture uploads nothing.
-        if (resultCode == -1) {
+        // A cancelled pick or capture uploads nothing.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 0:
+                case ALBUM:
                     // 相册
                     Cursor cursor = getContentResolver().query(data.getData(), null, null,
                             null, null);
@@ -689,7 +690,7 @@ public class AddApplicantActivity extends BasicReturnActivity {
                     filePath = column < 0 || cursor.isNull(column) ? "" : cursor.getString(column);
                     cursor.close();
                     break;
-                case 1:
+                case CAMERA:
                     // 相机
                     filePath = CommonUtil.GetSharedPreferences(this, CREDENTIALSIMG);
                     break;

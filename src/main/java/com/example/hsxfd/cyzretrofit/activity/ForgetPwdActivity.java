@@ -83,17 +83,17 @@ public class ForgetPwdActivity extends BasicReturnActivity {
         String pwd1 = ed_password.getText().toString();
         String pwd2 = ed_comfirm_password.getText().toString();
         String code = ed_code.getText().toString();
-        if (TextUtils.isEmpty(phone) || !FormatUtil.isDataFormatValid(0, phone)) {
+        if (TextUtils.isEmpty(phone) || !FormatUtil.isDataFormatValid(FormatUtil.Format_ACCOUNT, phone)) {
             ed_account.setError(getString(R.string.error_field_required));
             focusView = ed_account;
             cancel = true;
         }
 
-        if (TextUtils.isEmpty(pwd1) || !FormatUtil.isDataFormatValid(1, pwd1)) {
+        if (TextUtils.isEmpty(pwd1) || !FormatUtil.isDataFormatValid(FormatUtil.Format_PWD, pwd1)) {
             ed_password.setError(getString(R.string.error_invalid_password));
             focusView = ed_password;
             cancel = true;
-        } else if (TextUtils.isEmpty(pwd2) || !FormatUtil.isDataFormatValid(1, pwd2)) {
+        } else if (TextUtils.isEmpty(pwd2) || !FormatUtil.isDataFormatValid(FormatUtil.Format_PWD, pwd2)) {
             ed_comfirm_password.setError(getString(R.string.error_invalid_password));
             focusView = ed_comfirm_password;
             cancel = true;
@@ -103,7 +103,7 @@ public class ForgetPwdActivity extends BasicReturnActivity {
             cancel = true;
         }
 
-        if (TextUtils.isEmpty(code) || !FormatUtil.isDataFormatValid(3, code)) {
+        if (TextUtils.isEmpty(code) || !FormatUtil.isDataFormatValid(FormatUtil.Format_CODE, code)) {
             ed_code.setError(getString(R.string.error_invalid_code));
             focusView = ed_code;
             cancel = true;
@@ -120,7 +120,7 @@ public class ForgetPwdActivity extends BasicReturnActivity {
     private void sendCode(String account) {
         boolean cancel = false;
         View focusView = null;
-        if (TextUtils.isEmpty(account) || !FormatUtil.isDataFormatValid(0, account)) {
+        if (TextUtils.isEmpty(account) || !FormatUtil.isDataFormatValid(FormatUtil.Format_ACCOUNT, account)) {
             ed_account.setError("请输入手机号码");
             focusView = ed_account;
             cancel = true;

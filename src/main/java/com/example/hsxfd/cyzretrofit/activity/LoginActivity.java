@@ -92,12 +92,12 @@ public class LoginActivity extends BasicReturnActivity {
     private void checkLogin(){
         boolean cancel = false;
         View focusView = null;
-        if(TextUtils.isEmpty(account)||!FormatUtil.isDataFormatValid(0,account)){
+        if(TextUtils.isEmpty(account)||!FormatUtil.isDataFormatValid(FormatUtil.Format_ACCOUNT,account)){
             ed_account.setError("请输入正确的用户名");
             focusView = ed_account;
             cancel = true;
         }
-        if(TextUtils.isEmpty(password)||!FormatUtil.isDataFormatValid(2,password)){
+        if(TextUtils.isEmpty(password)||!FormatUtil.isDataFormatValid(FormatUtil.Format_NAME,password)){
             ed_pwd.setError("请输入正确的密码");
             focusView = ed_pwd;
             cancel = true;

@@ -85,19 +85,19 @@ public class RegisterActivity extends BasicReturnActivity {
         String code = ed_code.getText().toString();
 
         //账号
-        if (TextUtils.isEmpty(userName) || !FormatUtil.isDataFormatValid(0, userName)) {
+        if (TextUtils.isEmpty(userName) || !FormatUtil.isDataFormatValid(FormatUtil.Format_ACCOUNT, userName)) {
             ed_account.setError(getString(R.string.error_field_required));
             focusView = ed_account;
             cancel = true;
         }
         //密码
-        if (TextUtils.isEmpty(userPsw) || !FormatUtil.isDataFormatValid(1, userPsw)) {
+        if (TextUtils.isEmpty(userPsw) || !FormatUtil.isDataFormatValid(FormatUtil.Format_PWD, userPsw)) {
             ed_password.setError(getString(R.string.error_invalid_password));
             focusView = ed_password;
             cancel = true;
         } else {
             //在重复密码不为空和格式正确的情况下，判断密码是否一致
-            if (TextUtils.isEmpty(userPsw2) || !FormatUtil.isDataFormatValid(1, userPsw2)) {
+            if (TextUtils.isEmpty(userPsw2) || !FormatUtil.isDataFormatValid(FormatUtil.Format_PWD, userPsw2)) {
                 // The confirmation is checked only when the first password passed. Equality is
                 // compared only after both pass the format check.
                 ed_comfirm_password.setError(getString(R.string.error_invalid_password));
@@ -110,7 +110,7 @@ public class RegisterActivity extends BasicReturnActivity {
             }
         }
         //验证码
-        if (TextUtils.isEmpty(code) || !FormatUtil.isDataFormatValid(3, code)) {
+        if (TextUtils.isEmpty(code) || !FormatUtil.isDataFormatValid(FormatUtil.Format_CODE, code)) {
             ed_code.setError(getString(R.string.error_invalid_code));
             focusView = ed_code;
             cancel = true;
@@ -133,7 +133,7 @@ public class RegisterActivity extends BasicReturnActivity {
     private void sendCode(String account){
         boolean cancel = false;
         View focusView = null;
-        if (TextUtils.isEmpty(account) || !FormatUtil.isDataFormatValid(0, account)) {
+        if (TextUtils.isEmpty(account) || !FormatUtil.isDataFormatValid(FormatUtil.Format_ACCOUNT, account)) {
             ed_account.setError("请输入正确的用户名");
             focusView = ed_account;
             cancel = true;

@@ -174,8 +174,8 @@ public class RegisteredTrademarkActivity extends BasicReturnActivity {
                 }
                 break;
             case R.id.img_proxy:
-                // Set IMGTYPE before selectPic. The upload callback reads it when the response
-                // arrives to choose the slot: 0 is proxy, 1 is black, 2 is colour.
+                // Set IMGTYPE before selectPic. UploadImage takes it when the upload starts to
+                // choose the slot: 0 is proxy, 1 is black, 2 is colour.
                 IMGTYPE = 0;
                 selectPic();
                 break;
@@ -250,8 +250,8 @@ public class RegisteredTrademarkActivity extends BasicReturnActivity {
     private File imgFile = null;
     private String filePath = "";
     private Cursor cursor;
-    private int CAMERA = 1;
-    private int ALBUM = 0;
+    private final int CAMERA = 1;
+    private final int ALBUM = 0;
     private String CREDENTIALSIMG = "CREDENTIALSIMG";
     private Date date = new Date();
     private Bitmap bitmap;
@@ -277,7 +277,7 @@ public class RegisteredTrademarkActivity extends BasicReturnActivity {
 
                                 // The camera result carries no file path, so the path is kept in
                                 // shared preferences. onActivityResult reads it back for request
-                                // code 1 (CAMERA), and it survives the activity being recreated.
+                                // code CAMERA, and it survives the activity being recreated.
                                 CommonUtil.SetSharedPreferences(mContext, CREDENTIALSIMG, imgFile.getAbsolutePath());
                                 try {
                                     // The camera is only launched if the file exists afterwards;
@@ -309,8 +309,7 @@ public class RegisteredTrademarkActivity extends BasicReturnActivity {
 
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
-                // Literal 0 and 1 match the ALBUM and CAMERA request codes used in selectPic.
-                case 0:
+                case ALBUM:
                     Cursor cursor = getContentResolver()
                             .query(data.getData(), null, null, null, null);
                     cursor.moveToFirst();
@@ -320,7 +319,7 @@ public class RegisteredTrademarkActivity extends BasicReturnActivity {
                     filePath = column < 0 || cursor.isNull(column) ? "" : cursor.getString(column);
                     cursor.close();
                     break;
-                case 1:
+                case CAMERA:
                     filePath = CommonUtil.GetSharedPreferences(this, CREDENTIALSIMG);
                     break;
             }
