@@ -247,11 +247,11 @@ public class AddApplicantActivity extends BasicReturnActivity {
                 switch (i){
                     case R.id.rb1:
                         TYPE=0;
-                        setTypeView3(TYPE);
+                        setApplicantTypeView(TYPE);
                         break;
                     case R.id.rb2:
                         TYPE=1;
-                        setTypeView3(TYPE);
+                        setApplicantTypeView(TYPE);
                         break;
                 }
             }
@@ -260,7 +260,7 @@ public class AddApplicantActivity extends BasicReturnActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 CARDTYPE=position;
-                setTypeView2(CARDTYPE);
+                setCardTypeView(CARDTYPE);
             }
 
             @Override
@@ -272,7 +272,7 @@ public class AddApplicantActivity extends BasicReturnActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 LOCATION=position;
-                setTypeView(LOCATION);
+                setNationalityView(LOCATION);
             }
 
             @Override
@@ -291,7 +291,7 @@ public class AddApplicantActivity extends BasicReturnActivity {
      * type 0 is the enterprise layout and hides all card fields; any other value shows them and
      * switches the titles to the person wording.
      */
-    private void setTypeView3(int type){
+    private void setApplicantTypeView(int type){
         if (type==0){
             layout_cardfile.setVisibility(View.GONE);
             layout_cardfile2.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class AddApplicantActivity extends BasicReturnActivity {
     /**
      * Only card type 0 has a second image slot, which matches the cardfile2 check in save().
      */
-    private void setTypeView2(int type){
+    private void setCardTypeView(int type){
         if (type==0){
             layout_cardfile2.setVisibility(View.VISIBLE);
         }else {
@@ -322,7 +322,7 @@ public class AddApplicantActivity extends BasicReturnActivity {
      * type 0 shows the region picker and the domestic contact titles. Any other value shows the
      * foreign name, address, "iszten" box and foreign licence image, and hides the region picker.
      */
-    private void setTypeView(int type){
+    private void setNationalityView(int type){
         if (type==0){
             layout_ztfileen.setVisibility(View.GONE);
             layout_regions.setVisibility(View.VISIBLE);
@@ -445,7 +445,7 @@ public class AddApplicantActivity extends BasicReturnActivity {
                 return;
             }
             // Card type 0 is the only one that needs the back-side image, matching the slot shown
-            // by setTypeView2.
+            // by setCardTypeView.
             if (CARDTYPE==0){
                 params.put("cardfile2",PATH_CARDFILE2);
                 if (TextUtils.isEmpty(PATH_CARDFILE2)){

@@ -68,7 +68,7 @@ public class SearchResultsActivity extends BasicReturnActivity {
             if (type == 0) {
                 ids = bundle.getIntArray("cat_ids");
                 key = bundle.getString("goods_nam");
-                this.getData1(ids, key);
+                this.getSearchData(ids, key);
             } else {
                 apply_num = bundle.getString("apply_num");
                 proposer = bundle.getString("proposer");
@@ -80,7 +80,7 @@ public class SearchResultsActivity extends BasicReturnActivity {
                         loadMore();
                     }
                 });
-                this.getData2(apply_num, proposer);
+                this.getProgressData(apply_num, proposer);
             }
 
 
@@ -93,7 +93,7 @@ public class SearchResultsActivity extends BasicReturnActivity {
      */
     private void loadMore() {
         page++;
-        this.getData2(apply_num, proposer);
+        this.getProgressData(apply_num, proposer);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class SearchResultsActivity extends BasicReturnActivity {
     }
 
 
-    private void getData1(int[] cat_ids, String key) {
+    private void getSearchData(int[] cat_ids, String key) {
         HashMap<String, Object> params = new HashMap<>();
         for (int i = 0; i < cat_ids.length; i++) {
             // Category ids are sent as indexed keys. For example, ids {3, 5} become cat_ids[0]=3
@@ -139,7 +139,7 @@ public class SearchResultsActivity extends BasicReturnActivity {
 
     }
 
-    private void getData2(String apply_num, String proposer) {
+    private void getProgressData(String apply_num, String proposer) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("apply_num", apply_num);
         params.put("proposer", proposer);

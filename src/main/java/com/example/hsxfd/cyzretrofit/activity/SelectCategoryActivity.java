@@ -162,34 +162,34 @@ public class SelectCategoryActivity extends BasicReturnActivity {
             // keep only the selected children and the categories that contain them
             for (int i = 0; i < all.size(); i++) {
                 CategoryInfoModel model = all.get(i);
-                ArrayList<CategoryInfoModel.Category> land = new ArrayList<>();
+                ArrayList<CategoryInfoModel.Category> selectedCategories = new ArrayList<>();
 
                 for (int j = 0; j < model.getCategorys().size(); j++) {
                     CategoryInfoModel.Category category = model.getCategorys().get(j);
 
-                    ArrayList<CategoryInfoModel.Category.CategoryChild> lan = new ArrayList<>();
+                    ArrayList<CategoryInfoModel.Category.CategoryChild> selectedChildren = new ArrayList<>();
 
                     for (int k = 0; k < category.getChilds().size(); k++) {
 
                         CategoryInfoModel.Category.CategoryChild categoryChild = category.getChilds().get(k);
                         if (categoryChild.isSelect()) {
-                            lan.add(categoryChild);
+                            selectedChildren.add(categoryChild);
                         }
                     }
                     // Sub-categories with no selected child are dropped. The kept ones keep only
                     // their selected children.
-                    if (lan.size() > 0) {
+                    if (selectedChildren.size() > 0) {
                         category.getChilds().clear();
-                        category.getChilds().addAll(lan);
-                        land.add(category);
+                        category.getChilds().addAll(selectedChildren);
+                        selectedCategories.add(category);
                     }
 
                 }
 
                 // Categories left with no sub-category are dropped.
-                if (land.size() > 0) {
+                if (selectedCategories.size() > 0) {
                     model.getCategorys().clear();
-                    model.getCategorys().addAll(land);
+                    model.getCategorys().addAll(selectedCategories);
                     res.add(model);
                 }
 

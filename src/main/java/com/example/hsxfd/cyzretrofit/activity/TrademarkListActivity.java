@@ -33,9 +33,9 @@ public class TrademarkListActivity extends BasicReturnActivity {
 
     private ArrayList<ProductModel> mData = new ArrayList<>();
     private String cat_id = null,key;
-    private int page = 1,type,t=1;
+    private int page = 1,type,sortOrder=1;
     private boolean isPriceUp = true,isTimeUp=true;
-    private String o =null;
+    private String sortBy =null;
 
     @Override
     protected int getlayoutId() {
@@ -130,13 +130,13 @@ public class TrademarkListActivity extends BasicReturnActivity {
                 break;
             case R.id.layout_price:
                 if(isPriceUp){
-                    t=2;
+                    sortOrder=2;
                     img_price.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.down));
                 }else {
-                    t=1;
+                    sortOrder=1;
                     img_price.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.up));
                 }
-                o = "price";
+                sortBy = "price";
                 page = 1;
                 if(cat_id!=null){
                     getProducts(null,-1, cat_id, true);
@@ -151,13 +151,13 @@ public class TrademarkListActivity extends BasicReturnActivity {
                 break;
             case R.id.layout_time:
                 if(isTimeUp){
-                    t=2;
+                    sortOrder=2;
                     img_time.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.down));
                 }else {
-                    t=1;
+                    sortOrder=1;
                     img_time.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.up));
                 }
-                o = "create_time";
+                sortBy = "create_time";
                 page = 1;
                 if(cat_id!=null){
                     getProducts(null,-1, cat_id, true);
@@ -187,9 +187,9 @@ public class TrademarkListActivity extends BasicReturnActivity {
         }
 
         params.put("p", page);
-        if(o!=null) {
-            params.put("o", o);
-            params.put("t", t);
+        if(sortBy!=null) {
+            params.put("o", sortBy);
+            params.put("t", sortOrder);
         }
         ModelFilteredFactory.compose(ApiServcieImpl.getInstance(this).getGoods(params)).subscribe(new SimpleSubscriber<ArrayList<ProductModel>>(this) {
             @Override
