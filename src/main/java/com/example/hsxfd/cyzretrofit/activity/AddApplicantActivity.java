@@ -190,57 +190,57 @@ public class AddApplicantActivity extends BasicReturnActivity {
     protected void initWidget() {
 
 
-        layout_card_number=(LinearLayout)findViewById(R.id.layout_card_number);
-        ed_name=(EditText)findViewById(R.id.ed_name);
-        ed_nameen=(EditText)findViewById(R.id.ed_nameen);
-        cb_iszten=(CheckBox)findViewById(R.id.iszten);
-        ed_card_number=(EditText)findViewById(R.id.ed_card_number);
-        ed_receive_phone=(EditText)findViewById(R.id.ed_receive_phone);
-        btn_save=(Button)findViewById(R.id.btn_save);
+        layout_card_number=findViewById(R.id.layout_card_number);
+        ed_name=findViewById(R.id.ed_name);
+        ed_nameen=findViewById(R.id.ed_nameen);
+        cb_iszten=findViewById(R.id.iszten);
+        ed_card_number=findViewById(R.id.ed_card_number);
+        ed_receive_phone=findViewById(R.id.ed_receive_phone);
+        btn_save=findViewById(R.id.btn_save);
 
         //标题
-        title_nameen=(TextView)findViewById(R.id.title_nameen);
-        title_name=(TextView)findViewById(R.id.title_name);
+        title_nameen=findViewById(R.id.title_nameen);
+        title_name=findViewById(R.id.title_name);
 
-        layout_cardfile2=(LinearLayout)findViewById(R.id.layout_cardfile2);
-        layout_cardfile=(LinearLayout)findViewById(R.id.layout_cardfile);
+        layout_cardfile2=findViewById(R.id.layout_cardfile2);
+        layout_cardfile=findViewById(R.id.layout_cardfile);
 
-        layout_card_type=(LinearLayout)findViewById(R.id.layout_card_type);
+        layout_card_type=findViewById(R.id.layout_card_type);
 
-        img_cardfile=(ImageView)findViewById(R.id.img_cardfile);
-        img_cardfile2=(ImageView)findViewById(R.id.img_cardfile2);
-        sp_card_type=(Spinner)findViewById(R.id.sp_card_type);
+        img_cardfile=findViewById(R.id.img_cardfile);
+        img_cardfile2=findViewById(R.id.img_cardfile2);
+        sp_card_type=findViewById(R.id.sp_card_type);
 
-        layout_addressen=(LinearLayout)findViewById(R.id.layout_addressen);
-        title_address=(TextView)findViewById(R.id.title_address);
-        title_receive_name=(TextView)findViewById(R.id.title_receive_name);
-        title_receive_phone=(TextView)findViewById(R.id.title_receive_phone);
-        title_receive_fax=(TextView)findViewById(R.id.title_receive_fax);
-        title_receive_postcode=(TextView)findViewById(R.id.title_receive_postcode);
-        title_receive_email=(TextView)findViewById(R.id.title_receive_email);
-        sp_nationality=(Spinner)findViewById(R.id.sp_nationality);
+        layout_addressen=findViewById(R.id.layout_addressen);
+        title_address=findViewById(R.id.title_address);
+        title_receive_name=findViewById(R.id.title_receive_name);
+        title_receive_phone=findViewById(R.id.title_receive_phone);
+        title_receive_fax=findViewById(R.id.title_receive_fax);
+        title_receive_postcode=findViewById(R.id.title_receive_postcode);
+        title_receive_email=findViewById(R.id.title_receive_email);
+        sp_nationality=findViewById(R.id.sp_nationality);
 
-        layout_iszten=(LinearLayout)findViewById(R.id.layout_iszten);
-        layout_nameen=(LinearLayout)findViewById(R.id.layout_nameen);
-        layout_ztfile=(LinearLayout)findViewById(R.id.layout_ztfile);
-        layout_ztfileen=(LinearLayout)findViewById(R.id.layout_ztfileen);
-        layout_regions=(LinearLayout)findViewById(R.id.layout_regions);
+        layout_iszten=findViewById(R.id.layout_iszten);
+        layout_nameen=findViewById(R.id.layout_nameen);
+        layout_ztfile=findViewById(R.id.layout_ztfile);
+        layout_ztfileen=findViewById(R.id.layout_ztfileen);
+        layout_regions=findViewById(R.id.layout_regions);
 
-        iszten=(CheckBox)findViewById(R.id.iszten);
-        ed_address=(EditText)findViewById(R.id.ed_address);
-        ed_addressen=(EditText)findViewById(R.id.ed_addressen);
+        iszten=findViewById(R.id.iszten);
+        ed_address=findViewById(R.id.ed_address);
+        ed_addressen=findViewById(R.id.ed_addressen);
 
 
-        ed_receive_name=(EditText)findViewById(R.id.ed_receive_name);
-        ed_receive_fax=(EditText)findViewById(R.id.ed_receive_fax);
-        ed_receive_postcode=(EditText)findViewById(R.id.ed_receive_postcode);
-        ed_receive_email=(EditText)findViewById(R.id.ed_receive_email);
+        ed_receive_name=findViewById(R.id.ed_receive_name);
+        ed_receive_fax=findViewById(R.id.ed_receive_fax);
+        ed_receive_postcode=findViewById(R.id.ed_receive_postcode);
+        ed_receive_email=findViewById(R.id.ed_receive_email);
 
-        img_license=(ImageView)findViewById(R.id.img_license);
-        img_licenseen=(ImageView)findViewById(R.id.img_licenseen);
-        regions=(TextView)findViewById(R.id.regions);
+        img_license=findViewById(R.id.img_license);
+        img_licenseen=findViewById(R.id.img_licenseen);
+        regions=findViewById(R.id.regions);
         regions.setOnClickListener(this);
-        rg=(RadioGroup)findViewById(R.id.rg);
+        rg=findViewById(R.id.rg);
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {

@@ -31,8 +31,8 @@ public class ApplicantListActivity extends BasicReturnActivity {
 
     @Override
     protected void initWidget() {
-        mRecycler= (RecyclerView) findViewById(R.id.recycler);
-        btn_add= (Button) findViewById(R.id.btn_add);
+        mRecycler= findViewById(R.id.recycler);
+        btn_add= findViewById(R.id.btn_add);
         btn_add.setOnClickListener(this);
     }
 

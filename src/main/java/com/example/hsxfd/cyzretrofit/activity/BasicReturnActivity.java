@@ -16,7 +16,7 @@ public abstract class BasicReturnActivity extends BasicActivity {
 
     @Override
     protected void findViews() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(setToolbar());
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);

@@ -26,7 +26,7 @@ public class CategoryActivity extends BasicReturnActivity {
 
     @Override
     protected void initWidget() {
-        mRecycler= (RecyclerView) findViewById(R.id.recycler);
+        mRecycler= findViewById(R.id.recycler);
        for(int i=1;i<46;i++){
            mData.add(new MenuModel(i+"",null,""));
        }

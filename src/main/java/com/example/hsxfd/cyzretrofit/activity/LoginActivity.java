@@ -40,7 +40,7 @@ public class LoginActivity extends BasicReturnActivity {
 
     @Override
     protected void initWidget() {
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(setToolbar());
         toolbar.setSubtitleTextColor(getResources().getColor(R.color.white));
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
@@ -53,11 +53,11 @@ public class LoginActivity extends BasicReturnActivity {
                 backActivity();
             }
         });
-        ed_account = (EditText) findViewById(R.id.ed_account);
-        ed_pwd = (EditText) findViewById(R.id.ed_pwd);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        btn_forget = (TextView) findViewById(R.id.btn_forget);
-        btn_regis = (TextView) findViewById(R.id.btn_regis);
+        ed_account = findViewById(R.id.ed_account);
+        ed_pwd = findViewById(R.id.ed_pwd);
+        btn_login = findViewById(R.id.btn_login);
+        btn_forget = findViewById(R.id.btn_forget);
+        btn_regis = findViewById(R.id.btn_regis);
         btn_forget.setOnClickListener(this);
         btn_login.setOnClickListener(this);
         btn_regis.setOnClickListener(this);

@@ -70,10 +70,10 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.OnFr
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.activity_main);
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         BottomNavigationViewHelper.disableShiftMode(navigation);
-        mViewPagerFragment = (CustomViewPager) findViewById(R.id.viewpager);
+        mViewPagerFragment = findViewById(R.id.viewpager);
         mHomeFragment = new HomeFragment();
         mMineFragment = new MineFragment();
         mTradingFragment = new TradingFragment();

@@ -51,16 +51,16 @@ public class ProductDetails2Activity extends BasicReturnActivity {
 
     @Override
     protected void initWidget() {
-        btn_conn = (Button) findViewById(R.id.btn_conn);
-        img = (ImageView) findViewById(R.id.img);
-        title = (TextView) findViewById(R.id.title);
-        price = (TextView) findViewById(R.id.price);
-        registered = (TextView) findViewById(R.id.registered);
-        holder = (TextView) findViewById(R.id.holder);
-        validTerm = (TextView) findViewById(R.id.validTerm);
-        group = (TextView) findViewById(R.id.group);
-        list = (TextView) findViewById(R.id.list);
-        type = (TextView) findViewById(R.id.type);
+        btn_conn = findViewById(R.id.btn_conn);
+        img = findViewById(R.id.img);
+        title = findViewById(R.id.title);
+        price = findViewById(R.id.price);
+        registered = findViewById(R.id.registered);
+        holder = findViewById(R.id.holder);
+        validTerm = findViewById(R.id.validTerm);
+        group = findViewById(R.id.group);
+        list = findViewById(R.id.list);
+        type = findViewById(R.id.type);
         btn_conn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

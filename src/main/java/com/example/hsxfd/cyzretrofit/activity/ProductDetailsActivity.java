@@ -36,8 +36,8 @@ public class ProductDetailsActivity extends BasicReturnActivity implements ProBa
 
     @Override
     protected void initWidget() {
-        mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        mViewPagerFragment = (ViewPager) findViewById(R.id.viewpager_fragment);
+        mTabLayout = findViewById(R.id.tabLayout);
+        mViewPagerFragment = findViewById(R.id.viewpager_fragment);
     }
 
     @Override

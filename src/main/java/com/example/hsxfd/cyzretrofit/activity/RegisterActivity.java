@@ -37,12 +37,12 @@ public class RegisterActivity extends BasicReturnActivity {
 
     @Override
     protected void initWidget() {
-        ed_account = (EditText) findViewById(R.id.ed_account);
-        ed_code = (EditText) findViewById(R.id.ed_code);
-        btn_send_code = (Button) findViewById(R.id.btn_send_code);
-        btn_reg = (Button) findViewById(R.id.btn_reg);
-        ed_password = (AutoCompleteTextView) findViewById(R.id.ed_password);
-        ed_comfirm_password = (AutoCompleteTextView) findViewById(R.id.ed_comfirm_password);
+        ed_account = findViewById(R.id.ed_account);
+        ed_code = findViewById(R.id.ed_code);
+        btn_send_code = findViewById(R.id.btn_send_code);
+        btn_reg = findViewById(R.id.btn_reg);
+        ed_password = findViewById(R.id.ed_password);
+        ed_comfirm_password = findViewById(R.id.ed_comfirm_password);
 
         btn_send_code.setOnClickListener(this);
         btn_reg.setOnClickListener(this);

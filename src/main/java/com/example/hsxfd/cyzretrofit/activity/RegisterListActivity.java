@@ -30,7 +30,7 @@ public class RegisterListActivity extends BasicReturnActivity {
 
     @Override
     protected void initWidget() {
-        mRecycler = (RecyclerView)findViewById(R.id.recycler);
+        mRecycler = findViewById(R.id.recycler);
     }
 
     @Override

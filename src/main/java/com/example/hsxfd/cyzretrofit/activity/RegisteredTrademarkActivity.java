@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
+import org.xutils.common.Callback;
+
 /**
  * 商标注册
  */
@@ -73,24 +75,24 @@ public class RegisteredTrademarkActivity extends BasicReturnActivity {
 
     @Override
     protected void initWidget() {
-        ed_tm_name = (EditText) findViewById(R.id.ed_tm_name);
-        ed_tmDesignDeclare = (EditText) findViewById(R.id.ed_tmDesignDeclare);
+        ed_tm_name = findViewById(R.id.ed_tm_name);
+        ed_tmDesignDeclare = findViewById(R.id.ed_tmDesignDeclare);
 
-        img_proxy = (ImageView) findViewById(R.id.img_proxy);
+        img_proxy = findViewById(R.id.img_proxy);
         img_proxy.setOnClickListener(this);
-        img_color = (ImageView) findViewById(R.id.img_color);
+        img_color = findViewById(R.id.img_color);
         img_color.setOnClickListener(this);
-        img_black = (ImageView) findViewById(R.id.img_black);
+        img_black = findViewById(R.id.img_black);
         img_black.setOnClickListener(this);
 
-        btn_next = (Button) findViewById(R.id.btn_next);
+        btn_next = findViewById(R.id.btn_next);
         btn_next.setOnClickListener(this);
 
-        text_applicantCn = (TextView) findViewById(R.id.text_applicantCn);
-        color_layout = (LinearLayout) findViewById(R.id.color_layout);
+        text_applicantCn = findViewById(R.id.text_applicantCn);
+        color_layout = findViewById(R.id.color_layout);
 
 
-        rg = (RadioGroup) findViewById(R.id.rg);
+        rg = findViewById(R.id.rg);
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -374,7 +376,7 @@ public class RegisteredTrademarkActivity extends BasicReturnActivity {
     private void UploadImage(String iconPath) {
         // The slot is the one the image was picked for, even if another is tapped meanwhile.
         final int type = IMGTYPE;
-        org.xutils.common.Callback.ProgressCallback<String> upLoadCallBack = new org.xutils.common.Callback.ProgressCallback<String>() {
+        Callback.ProgressCallback<String> upLoadCallBack = new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
 
@@ -427,7 +429,7 @@ public class RegisteredTrademarkActivity extends BasicReturnActivity {
             }
 
             @Override
-            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 

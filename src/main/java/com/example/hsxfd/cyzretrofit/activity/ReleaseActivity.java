@@ -54,17 +54,17 @@ public class ReleaseActivity extends BasicReturnActivity {
 
     @Override
     protected void initWidget() {
-        btn_comfirm = (Button) findViewById(R.id.btn_comfirm);
-        ed_email = (EditText) findViewById(R.id.ed_email);
-        ed_phone = (EditText) findViewById(R.id.ed_phone);
-        text_num = (TextView) findViewById(R.id.text_num);
-        cb = (CheckBox) findViewById(R.id.cb);
+        btn_comfirm = findViewById(R.id.btn_comfirm);
+        ed_email = findViewById(R.id.ed_email);
+        ed_phone = findViewById(R.id.ed_phone);
+        text_num = findViewById(R.id.text_num);
+        cb = findViewById(R.id.cb);
 
 
-        ed_key = (EditText) findViewById(R.id.ed_key);
-        title = (TextView) findViewById(R.id.title);
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
-        btn_search = (Button) findViewById(R.id.btn_search);
+        ed_key = findViewById(R.id.ed_key);
+        title = findViewById(R.id.title);
+        mRecycler = findViewById(R.id.recycler);
+        btn_search = findViewById(R.id.btn_search);
         btn_search.setOnClickListener(this);
         btn_comfirm.setOnClickListener(this);
 

@@ -41,7 +41,7 @@ public class ReleaseListActivity extends BasicReturnActivity {
 
     @Override
     protected void initWidget() {
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
+        mRecycler = findViewById(R.id.recycler);
     }
 
     @Override

@@ -62,17 +62,17 @@ public class SearchActivity extends BasicReturnActivity {
 
     @Override
     protected void initWidget() {
-        rg = (RadioGroup) findViewById(R.id.rg);
-        btn_search = (Button) findViewById(R.id.btn_search);
+        rg = findViewById(R.id.rg);
+        btn_search = findViewById(R.id.btn_search);
         final LayoutInflater mInflater = LayoutInflater.from(this);
-        tagLayout = (TagFlowLayout) findViewById(R.id.tagLayout);
-        ed_trademark_no = (EditText) findViewById(R.id.ed_trademark_no);
-        ed_apply_name = (EditText) findViewById(R.id.ed_apply_name);
-        layout_base = (LinearLayout) findViewById(R.id.layout_base);
-        layout_progress = (LinearLayout) findViewById(R.id.layout_progress);
-        ed_name = (EditText) findViewById(R.id.ed_name);
-        all = (TextView) findViewById(R.id.all);
-        no_all = (TextView) findViewById(R.id.no_all);
+        tagLayout = findViewById(R.id.tagLayout);
+        ed_trademark_no = findViewById(R.id.ed_trademark_no);
+        ed_apply_name = findViewById(R.id.ed_apply_name);
+        layout_base = findViewById(R.id.layout_base);
+        layout_progress = findViewById(R.id.layout_progress);
+        ed_name = findViewById(R.id.ed_name);
+        all = findViewById(R.id.all);
+        no_all = findViewById(R.id.no_all);
 
         tagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override

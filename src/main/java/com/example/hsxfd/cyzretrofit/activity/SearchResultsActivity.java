@@ -46,7 +46,7 @@ public class SearchResultsActivity extends BasicReturnActivity {
 
     @Override
     protected void initWidget() {
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
+        mRecycler = findViewById(R.id.recycler);
 
     }
 

@@ -62,9 +62,9 @@ public class SelectCategoryActivity extends BasicReturnActivity {
 
     @Override
     protected void initWidget() {
-        lv_category = (ListView) findViewById(R.id.lv_category);
-        lv_tag = (ListView) findViewById(R.id.lv_tag);
-        btn_next = (Button) findViewById(R.id.btn_next);
+        lv_category = findViewById(R.id.lv_category);
+        lv_tag = findViewById(R.id.lv_tag);
+        btn_next = findViewById(R.id.btn_next);
 
 
     }
@@ -242,8 +242,8 @@ public class SelectCategoryActivity extends BasicReturnActivity {
             if (convertView == null) {
                 vHolder = new ViewHolder();
                 convertView = View.inflate(mContext, R.layout.item_category2, null);
-                vHolder.text = (TextView) convertView.findViewById(R.id.text);
-                vHolder.item_layout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
+                vHolder.text = convertView.findViewById(R.id.text);
+                vHolder.item_layout = convertView.findViewById(R.id.item_layout);
                 convertView.setTag(vHolder);
             } else {
                 vHolder = (ViewHolder) convertView.getTag();
@@ -325,8 +325,8 @@ public class SelectCategoryActivity extends BasicReturnActivity {
             if (convertView == null) {
                 vHolder = new ViewHolder();
                 convertView = View.inflate(mContext, R.layout.item_tag, null);
-                vHolder.text_tag = (TextView) convertView.findViewById(R.id.text_tag);
-                vHolder.tag_layout = (TagFlowLayout) convertView.findViewById(R.id.tag_layout);
+                vHolder.text_tag = convertView.findViewById(R.id.text_tag);
+                vHolder.tag_layout = convertView.findViewById(R.id.tag_layout);
                 convertView.setTag(vHolder);
             } else {
                 vHolder = (ViewHolder) convertView.getTag();

@@ -38,13 +38,13 @@ public class SelectTrademarkCategoryActivity extends BasicReturnActivity {
 
     @Override
     protected void initWidget() {
-      sp_fields = (Spinner) findViewById(R.id.sp_fields);
-      sp_industry = (Spinner) findViewById(R.id.sp_industry);
-      tagLayout = (TagFlowLayout) findViewById(R.id.tagLayout);
-      rg= (RadioGroup) findViewById(R.id.rg);
-      sp_layout= (LinearLayout) findViewById(R.id.sp_layout);
-      key_layout= (LinearLayout) findViewById(R.id.key_layout);
-      btn_next = (Button) findViewById(R.id.btn_next);
+      sp_fields = findViewById(R.id.sp_fields);
+      sp_industry = findViewById(R.id.sp_industry);
+      tagLayout = findViewById(R.id.tagLayout);
+      rg= findViewById(R.id.rg);
+      sp_layout= findViewById(R.id.sp_layout);
+      key_layout= findViewById(R.id.key_layout);
+      btn_next = findViewById(R.id.btn_next);
       btn_next.setOnClickListener(this);
     }
 

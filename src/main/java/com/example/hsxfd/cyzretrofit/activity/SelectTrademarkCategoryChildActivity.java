@@ -26,7 +26,7 @@ public class SelectTrademarkCategoryChildActivity extends BasicReturnActivity {
 
     @Override
     protected void initWidget() {
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
+        mRecycler = findViewById(R.id.recycler);
     }
 
     @Override

@@ -49,14 +49,14 @@ public class TrademarkListActivity extends BasicReturnActivity {
 
     @Override
     protected void initWidget() {
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
-        layout_time = (LinearLayout) findViewById(R.id.layout_time);
-        layout_price = (LinearLayout) findViewById(R.id.layout_price);
-        img_time = (ImageView) findViewById(R.id.img_time);
-        img_price = (ImageView) findViewById(R.id.img_price);
-        ed_key = (EditText) findViewById(R.id.ed_key);
-        btn_search = (ImageView) findViewById(R.id.btn_search);
-        btn_type = (TextView) findViewById(R.id.btn_type);
+        mRecycler = findViewById(R.id.recycler);
+        layout_time = findViewById(R.id.layout_time);
+        layout_price = findViewById(R.id.layout_price);
+        img_time = findViewById(R.id.img_time);
+        img_price = findViewById(R.id.img_price);
+        ed_key = findViewById(R.id.ed_key);
+        btn_search = findViewById(R.id.btn_search);
+        btn_type = findViewById(R.id.btn_type);
     }
 
     @Override

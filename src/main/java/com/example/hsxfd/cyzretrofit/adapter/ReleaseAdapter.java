@@ -81,14 +81,12 @@ public class ReleaseAdapter extends BaseQuickAdapter<SearchResultModel,BaseViewH
      * callback returns instead of inside it.
      */
     private void specialUpdate(){
-        Handler handler = new Handler();
-        Runnable r=new Runnable() {
+        new Handler().post(new Runnable() {
             public void run() {
                 //update ui here
                 notifyDataSetChanged();
             }
-        };
-        handler.post(r);
+        });
     }
 
 }

@@ -232,10 +232,10 @@ public class TradingFragment extends Fragment implements View.OnClickListener {
             case R.id.layout_price://价格优先
                 if (isPriceUp){
                     sortOrder = 2;
-                    img_price.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.down));;
+                    img_price.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.down));
                 }else {
                     sortOrder = 1;
-                    img_price.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.up));;
+                    img_price.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.up));
                 }
                 //排序字段
                 sortBy = "price";

@@ -23,8 +23,7 @@ public class JsonUtil {
      * 对象 To Json
      */
     public static String ObjToJson(Object res) {
-        String json = gson.toJson(res);
-        return json;
+        return gson.toJson(res);
     }
 
     /**
